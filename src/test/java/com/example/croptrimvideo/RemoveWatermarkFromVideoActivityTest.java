@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -178,5 +179,36 @@ public class RemoveWatermarkFromVideoActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertFalse(activity.videoView.isPlaying());
 		assertEquals(100, activity.videoView.getCurrentPosition());
+	}
+
+	@Test
+	public void rangeBarKeepsItsThumbsInOrderAndBlocksDragsWhilePlaying() {
+		// at mdpi the thumbs' radius is 10 px, so x = 10 + value on a 1020 px bar
+		VideoSliceSeekBarH bar = new VideoSliceSeekBarH(RuntimeEnvironment.getApplication(), null);
+		bar.layout(0, 0, 1020, 40);
+		bar.setMaxValue(1000);
+		bar.setRightProgress(1000);
+		bar.setProgressMinDiff(100);
+		final int[] thumbDragged = new int[1];
+		bar.setSeekBarChangeListener(new VideoSliceSeekBarH.SeekBarChangeListener() {
+			public void SeekBarValueChanged(int leftThumb, int rightThumb) {
+				thumbDragged[0] = bar.getSelectedThumb();
+			}
+		});
+
+		drag(bar, 10, 20, 2000, 20);
+		assertEquals(900, bar.getLeftProgress());
+		assertEquals(1, thumbDragged[0]);
+		assertEquals(0, bar.getSelectedThumb());
+
+		bar.videoPlayingProgress(950);
+		drag(bar, 1010, 20, 960, 20);
+		assertEquals(1000, bar.getRightProgress());
+
+		bar.setSliceBlocked(false);
+		bar.setLeftProgress(0);
+		drag(bar, 1010, 20, -100, 20);
+		assertEquals(100, bar.getRightProgress());
+		assertEquals(2, thumbDragged[0]);
 	}
 }
