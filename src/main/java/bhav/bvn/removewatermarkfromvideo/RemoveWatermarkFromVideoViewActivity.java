@@ -129,8 +129,8 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
 
         // using the retriver get the width and height of the video
         // the rotation angle is only read when sdk is >16
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             oVWidth = Integer
                     .valueOf(retriever
@@ -149,9 +149,13 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
             } else {
                 rotatiobDegree = 0;
             }
-            retriever.release();
         } catch (Exception e) {
             Log.e("err", e.getMessage() + "-");
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
         }
 
         try {
@@ -195,7 +199,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
         });
 
         // Video Completion
-        vvScreen.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        final MediaPlayer.OnCompletionListener resetOnCompletion = new MediaPlayer.OnCompletionListener() {
 
             public void onCompletion(MediaPlayer mp) {
                 btnPlay.setBackgroundResource(R.drawable.ic_play);
@@ -208,7 +212,8 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
                 isPlay = !isPlay;
 
             }
-        });
+        };
+        vvScreen.setOnCompletionListener(resetOnCompletion);
 
         // onclick events
         btn_delete.setOnClickListener(new View.OnClickListener() {
@@ -221,9 +226,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
                     btnPlay.setVisibility(View.VISIBLE);
                     btnPlay.setBackgroundResource(R.drawable.ic_play);
                 }
-                // Toggled even when nothing was playing, so after a delete dialog is cancelled a
-                // paused video needs two clicks to start.
-                isPlay = !isPlay;
+                isPlay = false;
 
                 new AlertDialog.Builder(
                         RemoveWatermarkFromVideoViewActivity.this)
@@ -245,14 +248,13 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
                                                     "Video Deleted Successfully",
                                                     Toast.LENGTH_SHORT).show();
                                             try {
-                                                // The path is passed as both the path and the MIME
-                                                // type argument; the scan updates the media index
-                                                // after the delete.
+                                                // The scan updates the media index after the
+                                                // delete; the MIME type comes from the extension.
                                                 MediaScannerConnection
                                                         .scanFile(
                                                                 RemoveWatermarkFromVideoViewActivity.this,
                                                                 new String[]{videoPath},
-                                                                new String[]{videoPath},
+                                                                null,
                                                                 null);
                                                 // parseInt throws on a null or non-numeric position,
                                                 // and the empty catch hides it; the scan call has
@@ -302,7 +304,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
                     btnPlay.setVisibility(View.VISIBLE);
                     btnPlay.setBackgroundResource(R.drawable.ic_play);
                 }
-                isPlay = !isPlay;
+                isPlay = false;
 
                 String appnameString = getResources().getString(
                         R.string.app_name);
@@ -318,13 +320,14 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
             }
         });
 
-        // This second completion listener replaces the one set above, so on completion only pause
-        // and the play icon apply; seek bar, isPlay and the seek runnable are left as they were.
+        // This second completion listener replaces the one set above, so it hands on to it for
+        // the reset of the seek bar, isPlay and the seek runnable.
         vvScreen.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             public void onCompletion(MediaPlayer mp) {
                 vvScreen.pause();
                 btnPlay.setBackgroundResource(R.drawable.ic_play);
+                resetOnCompletion.onCompletion(mp);
             }
         });
     }
@@ -385,9 +388,8 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
 
         public void onClick(View v) {
 
-            // isPlay is toggled by every click here and also by share, delete and completion, so
-            // it can drift from the real player state; the play branch is chosen only from this
-            // flag.
+            // isPlay is toggled by every click here and by completion, and cleared by share and
+            // delete; the play branch is chosen only from this flag.
             if (!isPlay) {
                 // Playback resumes from the seek bar position rather than the player's own
                 // position, so a drag made while paused takes effect on the next start.
@@ -487,9 +489,8 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
                 ViewGroup.LayoutParams layoutParams = ivScreen
                         .getLayoutParams();
 
-                // Only a rotation of exactly 90 swaps the sides; 270 keeps the stored width and
-                // height.
-                if (rotatiobDegree == 90) {
+                // A rotation of 90 or 270 swaps the sides.
+                if (rotatiobDegree == 90 || rotatiobDegree == 270) {
                     layoutParams.width = oVHeight;
                     layoutParams.height = oVWidth;
                 } else {

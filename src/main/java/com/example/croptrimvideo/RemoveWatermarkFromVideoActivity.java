@@ -257,16 +257,16 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 					lp.height = screenWidth;
 					lp.width = (int) (screenWidth / ((float)oVWidth/(float)oVHeight));
 				}else{
-					lp.width = screenWidth;
-					lp.height = (int) (oVHeight *((float)screenWidth/(float)oVWidth));
+					lp.height = screenWidth;
+					lp.width = (int) (oVHeight *((float)screenWidth/(float)oVWidth));
 				}
 			}else{
 				if(oVHeight >= screenWidth){
 					lp.width = screenWidth;
 					lp.height = (int) (screenWidth / ((float)oVHeight/(float)oVWidth));
 				}else{
-					lp.width = (int) (oVWidth *((float)screenWidth/(float)oVHeight));
-					lp.height = screenWidth;
+					lp.height = (int) (oVWidth *((float)screenWidth/(float)oVHeight));
+					lp.width = screenWidth;
 				}
 			}
 		}else{

@@ -58,6 +58,14 @@ public class RemoveWatermarkFromVideoViewActivityTest {
         assertEquals(View.GONE, activity.ivScreen.getVisibility());
         activity.btnPlay.performClick();
         assertFalse(activity.vvScreen.isPlaying());
+
+        // at the end the bar goes back to the start and the next click plays again
+        activity.btnPlay.performClick();
+        shadowOf(activity.vvScreen).getOnCompletionListener().onCompletion(null);
+        assertEquals(0, activity.seekVideo.getProgress());
+        activity.btnPlay.performClick();
+        assertTrue(activity.vvScreen.isPlaying());
+        assertEquals(0, activity.vvScreen.getCurrentPosition());
     }
 
     @Test

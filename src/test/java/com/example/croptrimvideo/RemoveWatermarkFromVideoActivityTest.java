@@ -51,13 +51,17 @@ public class RemoveWatermarkFromVideoActivityTest {
 		return out;
 	}
 
-	/** A 3 s, 320x240 test clip; the host is told its size, its rotation and its duration. */
 	private RemoveWatermarkFromVideoActivity openEditor(int rotation) throws Exception {
+		return openEditor(rotation, 320, 240);
+	}
+
+	/** A 3 s test clip; the host is told its size, its rotation and its duration. */
+	private RemoveWatermarkFromVideoActivity openEditor(int rotation, int width, int height) throws Exception {
 		String path = new File(tmp.getRoot(), "clip.mp4").getPath();
-		run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=3:size=320x240:rate=10",
+		run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=3:size=" + width + "x" + height + ":rate=10",
 				"-pix_fmt", "yuv420p", path);
-		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "" + width);
+		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "" + height);
 		ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "" + rotation);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
 
@@ -131,6 +135,19 @@ public class RemoveWatermarkFromVideoActivityTest {
 
 		// the displayed x span 20..100 is the stored y span 240-100..240-20
 		assertEquals("delogo=x=40:y=140:w=160:h=80", delogo(activity.args));
+	}
+
+	@Test
+	public void rotatedClipSmallerThanTheScreenIsShownUpright() throws Exception {
+		// a 160x120 clip at 90° on the 320 px screen: 240 wide and 320 high
+		RemoveWatermarkFromVideoActivity activity = openEditor(90, 160, 120);
+		assertEquals(240, activity.cropView.getLayoutParams().width);
+		assertEquals(320, activity.cropView.getLayoutParams().height);
+
+		removeWatermark(activity, 20, 40, 100, 200);
+
+		// at half scale the displayed x span 20..100 is the stored y span 120-50..120-10
+		assertEquals("delogo=x=20:y=70:w=80:h=40", delogo(activity.args));
 	}
 
 	@Test
