@@ -49,7 +49,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
     SeekBar seekVideo;
 
     VideoView vvScreen;
-    FrameLayout rlVideView;
+    FrameLayout rlVideoView;
 
     String videoPath;
     String videoName;
@@ -66,7 +66,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
     String MainList_Position;
 
     // rotation values
-    int rotatiobDegree = 0;
+    int rotationDegree = 0;
     int sWidth;
     int sHeight;
     int oVWidth;
@@ -115,7 +115,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
         tv_filename = (TextView) findViewById(R.id.tv_filename);
         seekVideo.setOnSeekBarChangeListener(this);
         ivScreen = (ImageView) findViewById(R.id.ivScreen);
-        rlVideView = (FrameLayout) findViewById(R.id.rl_videoplayer);
+        rlVideoView = (FrameLayout) findViewById(R.id.rl_videoplayer);
 
         // read the input data from upperScreen
         bundle = getIntent().getExtras();
@@ -127,7 +127,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
         Log.e("", "POS" + MainList_Position);
         Log.e("", "Get_Screen" + Get_Screen);
 
-        // using the retriver get the width and height of the video
+        // using the retriever get the width and height of the video
         // the rotation angle is only read when sdk is >16
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -143,11 +143,11 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
             // Rotation is read only above API 16; older devices keep 0 and never swap width and
             // height.
             if (Build.VERSION.SDK_INT > 16) {
-                rotatiobDegree = Integer
+                rotationDegree = Integer
                         .valueOf(retriever
                                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
             } else {
-                rotatiobDegree = 0;
+                rotationDegree = 0;
             }
         } catch (Exception e) {
             Log.e("err", e.getMessage() + "-");
@@ -490,7 +490,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
                         .getLayoutParams();
 
                 // A rotation of 90 or 270 swaps the sides.
-                if (rotatiobDegree == 90 || rotatiobDegree == 270) {
+                if (rotationDegree == 90 || rotationDegree == 270) {
                     layoutParams.width = oVHeight;
                     layoutParams.height = oVWidth;
                 } else {

@@ -64,7 +64,7 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 	View videoControlBtn;
 
 	int tempLeft ,tempRight,tempTop,tempBottom,leftTopX,leftTopY,rightTopX,rightTopY,leftBottomX,leftBottomY,rightBottomX,rightBottomY;
-	int rotatiobDegree,oVWidth,oVHeight,screenWidth;
+	int rotationDegree,oVWidth,oVHeight,screenWidth;
 	private InterstitialAd iad;
 	ImageView iv_back,iv_remove_watermark;
 	private TextView tv_filename;
@@ -241,9 +241,9 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 		// The rotation metadata key is read only above API 16. Older devices are treated as
 		// unrotated.
 		if (Build.VERSION.SDK_INT > 16) {
-			rotatiobDegree = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+			rotationDegree = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
 		}else{
-			rotatiobDegree = 0;
+			rotationDegree = 0;
 		}
 
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) cropView.getLayoutParams();
@@ -251,7 +251,7 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 		// Sizes the crop overlay to fit a square screen-width box with the video's displayed
 		// aspect ratio. For rotated video the width and height roles are exchanged. For example, a
 		// 1920x1080 video at 90° on a 1080 px screen gives 607x1080.
-		if(rotatiobDegree== 90 || rotatiobDegree== 270){
+		if(rotationDegree== 90 || rotationDegree== 270){
 			if(oVWidth >= oVHeight){
 				if(oVWidth >= screenWidth){
 					lp.height = screenWidth;
@@ -357,7 +357,7 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 			// because delogo works on the encoded pixels and not on the rotated display. At 90°
 			// the screen's top/bottom become x and left/right become y, and y is then mirrored
 			// against the stored height.
-			if(rotatiobDegree == 90){
+			if(rotationDegree == 90){
 				leftTopX   =  tempTop;
 				leftTopY =  tempLeft;
 
@@ -373,7 +373,7 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 				w = leftBottomX - leftTopX;
 				h = rightTopY - leftTopY;
 				leftTopY  = oVHeight - (h + leftTopY);  
-			}else if(rotatiobDegree == 270){
+			}else if(rotationDegree == 270){
 				leftTopX   =  tempTop;
 				leftTopY =  tempLeft;
 
@@ -446,7 +446,7 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 					String line;
 					while ((line = reader.readLine()) != null) {
 						Log.e("process", line);
-						durationToprogtess(line);
+						durationToProgress(line);
 					}
 
 				}
@@ -463,7 +463,7 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 			super.onPostExecute(result);
 			// Runs even if ffmpeg failed, so the viewer may be opened for a file that was never
 			// written.
-			calcelProgressDialog();
+			cancelProgressDialog();
 			isRunning = false;
 			outputformat = outputfile.substring(outputfile.lastIndexOf(".")+1);
 			File f1 = new File(outputfile);
@@ -488,14 +488,14 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 		}
 	}
 
-	// make trim video by using Ffmpeg liibrary
-	void make(String start,String duretion,String input,String output,String w,String h,String x,String y) {
+	// make trim video by using ffmpeg library
+	void make(String start,String duration,String input,String output,String w,String h,String x,String y) {
 
 		// delogo blurs the rectangle at x,y with size w,h over the part cut out by -ss/-t. -y
 		// overwrites any existing output file.
 		args = new String[] { FileUtils.getFFmpeg(
 				RemoveWatermarkFromVideoActivity.this),
-				"-y",  "-ss",start, "-t", duretion, "-i", input,"-vf",
+				"-y",  "-ss",start, "-t", duration, "-i", input,"-vf",
 				"delogo=x="+x+":y="+y+":w="+w +":h="+h,"-strict",
 				"experimental" ,"-preset","ultrafast", output };
 		
@@ -590,7 +590,7 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 		float videowidth,videoheight,videoviewwidth,videoviewheight;
 		// Dividing by getWidth()/getHeight() needs the crop view laid out and non-zero; this runs
 		// only when the view is visible.
-		if(rotatiobDegree == 90 || rotatiobDegree == 270){
+		if(rotationDegree == 90 || rotationDegree == 270){
 			videowidth = oVHeight;
 			videoheight = oVWidth;
 			videoviewwidth = cropView.getWidth();
@@ -626,15 +626,15 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 		}
 	}
 	int last =0;
-	double percen = 0;
+	double percent = 0;
 	ProgressDialog progress;
 	private boolean isRunning=false;
-	private float toatalSecond;
+	private float videoDurationSecond;
 	private final static int MY_NOTIFICATION_ID = 1;
 	private NotificationManager notificationManager;
 	String timeRe = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
 
-	private int durationToprogtess(String duration){	
+	private int durationToProgress(String duration){	
 		// The pattern matches only two-digit hours, minutes and seconds with a two-digit fraction,
 		// as in "time=00:01:30.50". Any other layout leaves the progress unchanged.
 		Pattern timeRegex = Pattern.compile(timeRe);
@@ -652,11 +652,11 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 				totalSecond = Float.valueOf(atr[0])*hour+Float.valueOf(atr[1])*minute+Float.valueOf(atr[2]);
 				Log.e("time", "totalSecond:"+totalSecond);
 				String st=String.valueOf(videoView.getDuration()/1000);
-				toatalSecond=Integer.parseInt(st);
+				videoDurationSecond=Integer.parseInt(st);
 				// Percent of the clip encoded so far, from ffmpeg's reported time over the full
 				// video length in whole seconds. A clip under one second gives a divisor of zero,
 				// and the float division then yields Infinity or NaN rather than throwing.
-				currentprogress = (int) (100 * totalSecond / toatalSecond);
+				currentprogress = (int) (100 * totalSecond / videoDurationSecond);
 				updateInMili(totalSecond);
 			}
 			// Keeps the last computed value so that stderr lines without a timestamp report the
@@ -681,14 +681,14 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 			public void run() {
 				// The progress shown starts 15 points ahead and is capped at 100. For example, 30
 				// s done of a 60 s video reads 65%.
-				percen = time*100.0/toatalSecond;
+				percent = time*100.0/videoDurationSecond;
 
-				if(percen+15>100){
-					percen = 100;
+				if(percent+15>100){
+					percent = 100;
 				}else{
-					percen = percen +15;
+					percent = percent +15;
 				}
-				mProgressDialog.setMessage("Removing Logo... "+String.format("%.0f", percen)+"%");
+				mProgressDialog.setMessage("Removing Logo... "+String.format("%.0f", percent)+"%");
 			} 
 		};
 		mainHandler.post(myRunnable);
@@ -704,7 +704,7 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 		mProgressDialog.show();
 	}
 
-	private void calcelProgressDialog() {
+	private void cancelProgressDialog() {
 		if (mProgressDialog != null) {
 			mProgressDialog.cancel();
 			mProgressDialog = null;
