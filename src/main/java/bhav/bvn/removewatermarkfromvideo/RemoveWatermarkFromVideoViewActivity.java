@@ -56,12 +56,12 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
 
     Boolean isPlay = false;
 
-    String Int_Instagram;
+    String durationText;
 
     int duration = 0;
     Handler handler = new Handler();
     Handler handler3 = new Handler();
-    Uri MYVideo_uri;
+    Uri videoUri;
 
     String MainList_Position;
 
@@ -71,7 +71,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
     int sHeight;
     int oVWidth;
     int oVHeight;
-    String Get_Screen;
+    String isFromMain;
 
     TextView tv_filename;
 
@@ -123,9 +123,9 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
         stfrom = bundle.getString("from");
         Log.e("videoPath", videoPath);
         MainList_Position = bundle.getString("position");
-        Get_Screen = bundle.getString("isfrommain");
+        isFromMain = bundle.getString("isfrommain");
         Log.e("", "POS" + MainList_Position);
-        Log.e("", "Get_Screen" + Get_Screen);
+        Log.e("", "isFromMain" + isFromMain);
 
         // using the retriever get the width and height of the video
         // the rotation angle is only read when sdk is >16
@@ -450,7 +450,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
     }
 
     // get the thumb with help of id
-    public void SearchVideo(Context c, String songPath) {
+    public void SearchVideo(Context c, String videoFilePath) {
 
         Uri MEDIA_EXTERNAL_CONTENT_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] proj = {MediaStore.Video.Media.DATA,
@@ -459,7 +459,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
         // one matches; rows come newest first by _ID.
         Cursor cursor = managedQuery(MEDIA_EXTERNAL_CONTENT_URI, proj,
                 MediaStore.Video.Media.DATA + "  like ?", new String[]{"%"
-                        + songPath + "%"},
+                        + videoFilePath + "%"},
                 " " + MediaStore.Video.VideoColumns._ID
                         + " DESC");
 
@@ -469,21 +469,21 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
         Log.e("", "count" + count);
         if (count > 0) {
             cursor.moveToFirst();
-            // Each matching row overwrites MYVideo_uri, the thumbnail and the duration, so the
+            // Each matching row overwrites videoUri, the thumbnail and the duration, so the
             // last row in the cursor (the oldest _ID) wins.
             for (int i = 0; i < count; i++) {
-                MYVideo_uri = Uri.withAppendedPath(
+                videoUri = Uri.withAppendedPath(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         ContentUtill.getLong(cursor));
 
                 int pathcolumnIndex = cursor
                         .getColumnIndex(MediaStore.Video.Media.DATA);
                 cursor.getString(pathcolumnIndex);
-                Long albumId = cursor
+                Long videoId = cursor
                         .getLong(cursor
                                 .getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                 Bitmap thumbnail = MediaStore.Video.Thumbnails
-                        .getThumbnail(getContentResolver(), albumId,
+                        .getThumbnail(getContentResolver(), videoId,
                                 MediaStore.Video.Thumbnails.MINI_KIND, null);
 
                 ViewGroup.LayoutParams layoutParams = ivScreen
@@ -504,12 +504,12 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
                         "Video Duration View"
                                 + cursor.getString(cursor
                                 .getColumnIndex(MediaStore.Video.Media.DURATION)));
-                Int_Instagram = cursor.getString(cursor
+                durationText = cursor.getString(cursor
                         .getColumnIndex(MediaStore.Video.Media.DURATION));
-                Log.e("", "Count " + Int_Instagram);
+                Log.e("", "Count " + durationText);
                 // Parsing the DURATION column throws if it is null or not an integer, which aborts
                 // the loop for the remaining rows.
-                if (Integer.parseInt(Int_Instagram) <= 15000) {
+                if (Integer.parseInt(durationText) <= 15000) {
                     Log.e("", "1");
                 } else {
                     Log.e("", "2");

@@ -611,12 +611,12 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 		}
 	}
 
-	public void SearchVideo(Context c, final String songPath,int lwidth,int lheight) {
+	public void SearchVideo(Context c, final String videoFilePath,int lwidth,int lheight) {
 
 		Uri MEDIA_EXTERNAL_CONTENT_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 		String[] proj = {MediaStore.Video.Media.DATA,MediaStore.Video.Media._ID};
 		Cursor cursor = managedQuery(MEDIA_EXTERNAL_CONTENT_URI, proj,
-				MediaStore.Video.Media.DATA + "  like ?",new String[]{"%" + songPath + "%"} , " " + MediaStore.Video.Media._ID +" DESC");
+				MediaStore.Video.Media.DATA + "  like ?",new String[]{"%" + videoFilePath + "%"} , " " + MediaStore.Video.Media._ID +" DESC");
 		int count = cursor.getCount();
 		Log.e("", "count" + count);
 		if (count > 0) {
@@ -634,14 +634,14 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 	private NotificationManager notificationManager;
 	String timeRe = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
 
-	private int durationToProgress(String duration){	
+	private int durationToProgress(String line){	
 		// The pattern matches only two-digit hours, minutes and seconds with a two-digit fraction,
 		// as in "time=00:01:30.50". Any other layout leaves the progress unchanged.
 		Pattern timeRegex = Pattern.compile(timeRe);
 		int currentprogress = 0 , second = 1 , minute = 60*second , hour = 60*minute;
 		float totalSecond = 0;
-		if(!TextUtils.isEmpty(duration) && duration.contains("time=")){
-			Matcher m = timeRegex.matcher(duration);
+		if(!TextUtils.isEmpty(line) && line.contains("time=")){
+			Matcher m = timeRegex.matcher(line);
 			while (m.find()) {
 				String time = m.group();
 				//Extract value of time
@@ -663,7 +663,7 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 			// same progress as before, not zero.
 			last = currentprogress;
 		}else{
-			Log.e("time", "not contain time "+duration);
+			Log.e("time", "not contain time "+line);
 			currentprogress = last;
 		}
 

@@ -5,45 +5,45 @@ package com.example.model;
  * string passed in, with no parsing or null checks.
  */
 public class MyVideo {
-   private String mp3_name;
-   private String mp3_content_path;
-   private String mp3_original_path;
+   private String name;
+   private String contentPath;
+   private String originalPath;
     
-    private  String mp3_size;
-    private String mp3_duration;
+    private  String size;
+    private String duration;
   
 
     /**
      * Argument order is name, content path, original path, size, duration; all five are stored as
      * given.
      */
-    public MyVideo(String mp3_name, String mp3_content_path,String mp3_original_path,String mp3_size, String mp3_duration) {
-        this.mp3_name = mp3_name;
-        this.mp3_content_path = mp3_content_path;
-        this.mp3_original_path = mp3_original_path;
-        this.mp3_size = mp3_size;
-        this.mp3_duration = mp3_duration;
+    public MyVideo(String name, String contentPath,String originalPath,String size, String duration) {
+        this.name = name;
+        this.contentPath = contentPath;
+        this.originalPath = originalPath;
+        this.size = size;
+        this.duration = duration;
 
     }
 
     public String getName() {
-        return this.mp3_name;
+        return this.name;
     }
 
-    public String getContentPath () {
-        return this.mp3_content_path;
+    public String getContentPath() {
+        return this.contentPath;
     }
 
-    public String get_Original_Path () {
-        return this.mp3_original_path;
+    public String getOriginalPath() {
+        return this.originalPath;
     }
 
-    public String get_mp3_size () {
-        return this.mp3_size;
+    public String getSize() {
+        return this.size;
     }
 
-    public String get_mp3_duration () {
-        return this.mp3_duration;
+    public String getDuration() {
+        return this.duration;
     }
 
 }

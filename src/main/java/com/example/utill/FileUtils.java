@@ -41,9 +41,9 @@ public class FileUtils {
 	        File file = new File(inputFileName).getAbsoluteFile();
 	        final String fileName = file.getName();
 
-	        File filetrimmer = new File(Environment.getExternalStorageDirectory()+"/RemoveWatermarkFromVideo").getAbsoluteFile();
+	        File outputFolder = new File(Environment.getExternalStorageDirectory()+"/RemoveWatermarkFromVideo").getAbsoluteFile();
 	       
-	        String[] filenames = filetrimmer.list(new FilenameFilter() {
+	        String[] filenames = outputFolder.list(new FilenameFilter() {
 
 	            @Override
 	            public boolean accept(File dir, String filename) {
