@@ -191,7 +191,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
                 seekVideo.setMax(duration);
                 textViewLeft.setText("00:00");
                 try {
-                    textViewRight.setText("" + formatTimeUnit(duration));
+                    textViewRight.setText(formatTimeUnit(duration));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -356,7 +356,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
                 int mCurrentPosition = vvScreen.getCurrentPosition();
                 seekVideo.setProgress(mCurrentPosition);
                 try {
-                    textViewLeft.setText("" + formatTimeUnit(mCurrentPosition));
+                    textViewLeft.setText(formatTimeUnit(mCurrentPosition));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -374,7 +374,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
                 // after a manual pause, not only at the end.
                 seekVideo.setProgress(duration);
                 try {
-                    textViewLeft.setText("" + formatTimeUnit(duration));
+                    textViewLeft.setText(formatTimeUnit(duration));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -417,15 +417,13 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
 
         // Minutes are not wrapped at 60 and seconds are the remainder after whole minutes, so
         // 125000 ms gives "02:05" and 3725000 ms gives "62:05".
-        String time = String
+        return String
                 .format("%02d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(millis),
                         TimeUnit.MILLISECONDS.toSeconds(millis)
                                 - TimeUnit.MINUTES
                                 .toSeconds(TimeUnit.MILLISECONDS
                                         .toMinutes(millis)));
-
-        return time;
     }
 
     @Override
@@ -435,7 +433,7 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
         // back into the video on every tick.
         if (fromUser) {
             vvScreen.seekTo(progress);
-            textViewLeft.setText("" + formatTimeUnit(progress));
+            textViewLeft.setText(formatTimeUnit(progress));
         }
     }
 
@@ -452,12 +450,11 @@ public class RemoveWatermarkFromVideoViewActivity extends Activity implements
     // get the thumb with help of id
     public void SearchVideo(Context c, String videoFilePath) {
 
-        Uri MEDIA_EXTERNAL_CONTENT_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] proj = {MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media._ID, MediaStore.Video.Media.DURATION};
         // The LIKE pattern wraps the full path in wildcards, so any stored path that contains this
         // one matches; rows come newest first by _ID.
-        Cursor cursor = managedQuery(MEDIA_EXTERNAL_CONTENT_URI, proj,
+        Cursor cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj,
                 MediaStore.Video.Media.DATA + "  like ?", new String[]{"%"
                         + videoFilePath + "%"},
                 " " + MediaStore.Video.VideoColumns._ID

@@ -199,7 +199,7 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 		textViewRight = (TextView)findViewById(R.id.right_pointer);
 		videoSliceSeekBar = (VideoSliceSeekBarH)findViewById(R.id.seek_bar);
 
-		videoControlBtn = (View)findViewById(R.id.buttonply);
+		videoControlBtn = findViewById(R.id.buttonply);
 		videoControlBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				if(videoView!=null&&videoView.isPlaying()){
@@ -308,9 +308,7 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 
 					@Override
 					public void SeekBarValueChanged(int leftThumb, int rightThumb) {
-						int selected = videoSliceSeekBar.getSelectedThumb();
-						// 1 = left thumb is being dragged
-						if(selected == 1){
+						if(videoSliceSeekBar.getSelectedThumb() == VideoSliceSeekBarH.SELECT_THUMB_LEFT){
 							videoView.seekTo(videoSliceSeekBar.getLeftProgress());
 						}
 
@@ -563,8 +561,8 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 	 * Formats milliseconds as mm:ss. Minutes wrap at 60, so 3,725,000 ms (62:05) shows as "02:05".
 	 */
 	public static String getTimeForTrackFormat(int timeInMills, boolean display2DigitsInMinsSection) {
-		int minutes = (int) timeInMills / (1000 * 60);
-		int seconds = (int) (timeInMills - minutes * 60 * 1000) / 1000;
+		int minutes = timeInMills / (1000 * 60);
+		int seconds = (timeInMills - minutes * 60 * 1000) / 1000;
 
 		String result = "";
 		if (display2DigitsInMinsSection) {
@@ -595,33 +593,32 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 			videoheight = oVWidth;
 			videoviewwidth = cropView.getWidth();
 			videoviewheight = cropView.getHeight();
-			tempLeft = (int)((float)(CropImageView.left*videowidth)/videoviewwidth);
-			tempRight = (int)((float)(CropImageView.right*videowidth)/videoviewwidth);
-			tempTop = (int)((float)(CropImageView.top*videoheight)/videoviewheight);
-			tempBottom = (int)((float)(CropImageView.bottom*videoheight)/videoviewheight);
+			tempLeft = (int)(CropImageView.left*videowidth/videoviewwidth);
+			tempRight = (int)(CropImageView.right*videowidth/videoviewwidth);
+			tempTop = (int)(CropImageView.top*videoheight/videoviewheight);
+			tempBottom = (int)(CropImageView.bottom*videoheight/videoviewheight);
 		}else{
 			videowidth = oVWidth;
 			videoheight = oVHeight;
 			videoviewwidth = cropView.getWidth();
 			videoviewheight = cropView.getHeight();
-			tempLeft = (int)((float)(CropImageView.left*videowidth)/videoviewwidth);
-			tempRight = (int)((float)(CropImageView.right*videowidth)/videoviewwidth);
-			tempTop = (int)((float)(CropImageView.top*videoheight)/videoviewheight);
-			tempBottom = (int)((float)(CropImageView.bottom*videoheight)/videoviewheight);
+			tempLeft = (int)(CropImageView.left*videowidth/videoviewwidth);
+			tempRight = (int)(CropImageView.right*videowidth/videoviewwidth);
+			tempTop = (int)(CropImageView.top*videoheight/videoviewheight);
+			tempBottom = (int)(CropImageView.bottom*videoheight/videoviewheight);
 		}
 	}
 
 	public void SearchVideo(Context c, final String videoFilePath,int lwidth,int lheight) {
 
-		Uri MEDIA_EXTERNAL_CONTENT_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 		String[] proj = {MediaStore.Video.Media.DATA,MediaStore.Video.Media._ID};
-		Cursor cursor = managedQuery(MEDIA_EXTERNAL_CONTENT_URI, proj,
+		Cursor cursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj,
 				MediaStore.Video.Media.DATA + "  like ?",new String[]{"%" + videoFilePath + "%"} , " " + MediaStore.Video.Media._ID +" DESC");
 		int count = cursor.getCount();
 		Log.e("", "count" + count);
 		if (count > 0) {
 			cursor.moveToFirst();
-			cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+			cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
 			cursor.moveToNext();
 		}
 	}
@@ -645,14 +642,13 @@ public class RemoveWatermarkFromVideoActivity extends Activity{
 			while (m.find()) {
 				String time = m.group();
 				//Extract value of time
-				String value=time.substring(time.lastIndexOf((int) '=') + 1);
+				String value=time.substring(time.lastIndexOf('=') + 1);
 				String[] atr=value.split(":");
 				// Converts "hh:mm:ss.xx" into seconds. For example, "00:01:30.50" gives 0*3600 +
 				// 1*60 + 30.5 = 90.5.
 				totalSecond = Float.valueOf(atr[0])*hour+Float.valueOf(atr[1])*minute+Float.valueOf(atr[2]);
 				Log.e("time", "totalSecond:"+totalSecond);
-				String st=String.valueOf(videoView.getDuration()/1000);
-				videoDurationSecond=Integer.parseInt(st);
+				videoDurationSecond=videoView.getDuration()/1000;
 				// Percent of the clip encoded so far, from ffmpeg's reported time over the full
 				// video length in whole seconds. A clip under one second gives a divisor of zero,
 				// and the float division then yields Infinity or NaN rather than throwing.
